@@ -1,7 +1,6 @@
 package us.telbenor.spigot.gordonramsay
 
 import kotlin.test.Test
-import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 import org.bukkit.Bukkit
@@ -12,17 +11,13 @@ import org.bukkit.inventory.ItemStack
 import server.enable
 
 class GordonRamsayTest {
-    private fun eat(food: Material) = PlayerItemConsumeEvent(Player("Steve"), ItemStack(food)).also(Bukkit::callEvent)
-
     @Test
     fun refusesRawFoodWithAScoldingAndLetsCookedFoodBeEaten() {
         enable(javaClass.classLoader)
-        val raw = eat(Material.SALMON)
+        val (raw, cooked) = listOf(Material.SALMON, Material.COOKED_BEEF)
+            .map { PlayerItemConsumeEvent(Player("Steve"), ItemStack(it)).also(Bukkit::callEvent) }
         assertTrue(raw.isCancelled)
-        assertEquals(1, raw.player.received.size)
-        assertTrue(raw.player.received[0].startsWith("chat Gordon Ramsay§7:§r "))
-        val cooked = eat(Material.COOKED_BEEF)
-        assertFalse(cooked.isCancelled)
-        assertEquals(emptyList(), cooked.player.received)
+        assertTrue(raw.player.received.single().startsWith("chat Gordon Ramsay§7:§r "))
+        assertFalse(cooked.isCancelled || cooked.player.received.isNotEmpty())
     }
 }
