@@ -1,5 +1,4 @@
-// The stand-in game server: enables the plug-in jars named on its command line, then plays
-// the players' actions read from standard input, one a line, and a tick after each.
+// The stand-in game server: enables the plug-in jars it is given, then plays one action a line from stdin.
 package server
 
 import java.io.File
@@ -44,7 +43,12 @@ fun act(line: String) {
         "open" -> player.openInventory(box().inventory)
         "put" -> player.opened!!.slots[words[2].toInt()] = ItemStack(Material.valueOf(words[3]))
         "close" -> player.closeInventory()
-        "break" -> Bukkit.callEvent(BlockBreakEvent(box(), player))
+        "break" -> box().let {
+            Bukkit.callEvent(BlockBreakEvent(it, player))
+            boxes.remove(it.location)
+            it.inventory.holder = null
+            println("${player.name} breaks the box, which drops ${it.inventory}")
+        }
         "look" -> println("${player.name} has ${player.opened ?: "nothing"} open; the box holds ${box().inventory}")
     }
 }

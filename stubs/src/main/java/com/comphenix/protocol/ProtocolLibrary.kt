@@ -1,4 +1,4 @@
-// Stand-in for ProtocolLib's library and protocol manager: sent packets pass the listeners of their type.
+// Stand-in for ProtocolLib's library and protocol manager.
 package com.comphenix.protocol
 
 import com.comphenix.protocol.events.PacketAdapter

@@ -8,7 +8,7 @@ import org.bukkit.event.inventory.InventoryType
 
 data class ItemStack(val type: Material)
 
-class Inventory(val type: InventoryType, val holder: ShulkerBox?, size: Int, val title: String) {
+class Inventory(val type: InventoryType, var holder: ShulkerBox?, size: Int, val title: String) {
     val slots = arrayOfNulls<ItemStack>(size)
     val viewers = ArrayList<HumanEntity>()
     val location get() = holder?.location

@@ -40,7 +40,7 @@ class NestedShulkers : JavaPlugin(), Listener {
         // enable event listeners
         Bukkit.getPluginManager().registerEvents(this, this)
 
-        // suppress shulker close block actions while any player is viewing a copy
+        // suppress close block actions of shulkers that a player is viewing a copy of
         protocolManager.addPacketListener(object : PacketAdapter(this, Server.BLOCK_ACTION) {
             override fun onPacketSending(event: PacketEvent) {
                 event.packet.run {
@@ -52,7 +52,7 @@ class NestedShulkers : JavaPlugin(), Listener {
                         // Param 0 is the same value closeShulker sends, so only the close
                         // animation is cancelled.
                         if (actionId == 1 && actionParam == 0) {
-                            if (rendering.keys.isNotEmpty()) {
+                            if (rendering.values.any { BlockPosition(it.first.location!!.toVector()) == blockPositionModifier.read(0) }) {
                                 event.isCancelled = true
                             }
                         }
@@ -135,7 +135,8 @@ class NestedShulkers : JavaPlugin(), Listener {
     private fun onShulkerBreak(event: BlockBreakEvent) {
         // The viewer list is copied first because closing each inventory removes that viewer from
         // it.
-        shulkers[event.block.location]?.let { shulker ->
+        shulkers.remove(event.block.location)?.let { shulker ->
+            rendering.values.find { it.second == shulker }?.first?.storageContents = shulker.storageContents
             // close the shulker for everyone because it no longer exists
             ArrayList(shulker.viewers).forEach(HumanEntity::closeInventory)
         }

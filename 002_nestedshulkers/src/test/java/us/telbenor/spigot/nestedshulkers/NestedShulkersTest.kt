@@ -16,7 +16,7 @@ class NestedShulkersTest {
 
     private fun player(name: String) = Bukkit.players.getValue(name)
 
-    private fun item(x: Int, slot: Int) = boxes.getValue(Location(x, 64, x)).inventory.storageContents[slot]?.type
+    private fun box(x: Int) = boxes.getValue(Location(x, 64, x)).inventory.slots
 
     private fun closes(name: String) = player(name).received.count { "int1=0" in it || "CLOSE" in it }
 
@@ -25,16 +25,20 @@ class NestedShulkersTest {
         enable(javaClass.classLoader)
         play("open Steve 1 64 1", "put Steve 0 RED_SHULKER_BOX", "open Alex 1 64 1", "open Bob 2 64 2", "close Bob")
         assertSame(player("Steve").opened, player("Alex").opened)
-        assertEquals(0, closes("Bob"))
+        assertEquals(1, closes("Bob"))
         play("close Steve")
         act("close Alex")
-        assertNull(item(1, 0))
+        assertNull(box(1)[0]?.type)
         Bukkit.tick()
-        assertEquals(Material.RED_SHULKER_BOX, item(1, 0))
-        assertEquals(listOf(2, 2), listOf(closes("Steve"), closes("Alex")))
+        assertEquals(Material.RED_SHULKER_BOX, box(1)[0]?.type)
+        assertEquals(listOf(3, 3), listOf(closes("Steve"), closes("Alex")))
         assertEquals(0, player("Steve").received.count { "OPEN" in it })
-        play("open Bob 2 64 2", "put Bob 3 SHULKER_BOX", "break Eve 2 64 2")
+        play("open Bob 2 64 2", "put Bob 3 SHULKER_BOX")
+        val broken = box(2)
+        act("break Eve 2 64 2")
         assertNull(player("Bob").opened)
-        assertEquals(Material.SHULKER_BOX, item(2, 3))
+        assertEquals(Material.SHULKER_BOX, broken[3]?.type)
+        play("open Bob 2 64 2")
+        assertNull(player("Bob").opened!!.slots[3])
     }
 }
