@@ -44,7 +44,7 @@ fun act(line: String) {
         "put" -> player.opened!!.slots[words[2].toInt()] = ItemStack(Material.valueOf(words[3]))
         "close" -> player.closeInventory()
         "break" -> box().let {
-            Bukkit.callEvent(BlockBreakEvent(it, player))
+            Bukkit.callEvent(BlockBreakEvent(it))
             boxes.remove(it.location)
             it.inventory.holder = null
             println("${player.name} breaks the box, which drops ${it.inventory}")

@@ -2,6 +2,5 @@
 package org.bukkit.event.block
 
 import org.bukkit.block.Block
-import org.bukkit.entity.Player
 
-class BlockBreakEvent(val block: Block, val player: Player)
+class BlockBreakEvent(val block: Block)
